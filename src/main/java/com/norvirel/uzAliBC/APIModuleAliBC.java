@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -554,7 +555,7 @@ public class APIModuleAliBC extends UZModule {
             ret.put("status", ok);
             ret.put("code", code);
             ret.put("message", oMsg);
-            ret.put("orderid", data);
+            ret.put("orderid", new JSONArray(data));
             context.success(ret, true);
         } catch (JSONException e) {
             e.printStackTrace();
