@@ -49,15 +49,15 @@ public class Example {
         for (int i = 0; i < steps.length(); i++) {
             JSONObject step = steps.getJSONObject(i);
             if (step.has("call")) {
-                final String call = step.getString("call");
                 JSONObject args = step.optJSONObject("args");
+                final String call = step.getString("call") + (args == null ? "" : " " + args.optString("name"));
                 UZModuleContext context = new UZModuleContext(args == null ? new JSONObject() : args) {
                     @Override
                     protected void reply(JSONObject ret, JSONObject err) {
                         System.out.println("reply " + call + " " + ret + (err == null ? "" : " " + err));
                     }
                 };
-                APIModuleAliBC.class.getMethod("jsmethod_" + call, UZModuleContext.class).invoke(module, context);
+                APIModuleAliBC.class.getMethod("jsmethod_" + step.getString("call"), UZModuleContext.class).invoke(module, context);
             } else if (step.has("toast")) {
                 module.toast(step.getString("toast"));
                 System.out.println("toast " + ShadowToast.getTextOfLatestToast());
