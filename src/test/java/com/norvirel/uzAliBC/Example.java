@@ -63,8 +63,8 @@ public class Example {
                 System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             } else if (step.has("signIn")) {
                 Intent result = new Intent();
-                JSONObject extras = step.optJSONObject("extras");
-                for (Iterator<String> keys = extras == null ? null : extras.keys(); keys != null && keys.hasNext(); ) {
+                JSONObject extras = step.has("extras") ? step.getJSONObject("extras") : new JSONObject();
+                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     result.putExtra(key, extras.getString(key));
                 }

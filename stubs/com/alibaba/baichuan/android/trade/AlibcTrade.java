@@ -36,27 +36,23 @@ public class AlibcTrade {
                             AlibcBasePage page, AlibcShowParams showParams, AlibcTaokeParams taokeParams,
                             Map<String, String> trackParams, AlibcTradeCallback callback) {
         String url = url(page, taokeParams, trackParams);
-        if (url == null) {
-            callback.onFailure(NOT_STARTED, "交易组件未初始化");
-            return;
+        if (url != null) {
+            webView.setWebViewClient(client);
+            if (chromeClient != null) {
+                webView.setWebChromeClient(chromeClient);
+            }
+            webView.loadUrl(url);
         }
-        webView.setWebViewClient(client);
-        if (chromeClient != null) {
-            webView.setWebChromeClient(chromeClient);
-        }
-        webView.loadUrl(url);
-        answer(callback);
+        answer(url, callback);
     }
 
     public static void show(Activity activity, AlibcBasePage page, AlibcShowParams showParams,
                             AlibcTaokeParams taokeParams, Map<String, String> trackParams, AlibcTradeCallback callback) {
         String url = url(page, taokeParams, trackParams);
-        if (url == null) {
-            callback.onFailure(NOT_STARTED, "交易组件未初始化");
-            return;
+        if (url != null) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        answer(callback);
+        answer(url, callback);
     }
 
     private static String url(AlibcBasePage page, AlibcTaokeParams taokeParams, Map<String, String> trackParams) {
@@ -76,7 +72,12 @@ public class AlibcTrade {
         return url.build().toString();
     }
 
-    private static void answer(AlibcTradeCallback callback) {
+    /** A page that could not be opened (url null) fails; an opened one answers the trade. */
+    private static void answer(String url, AlibcTradeCallback callback) {
+        if (url == null) {
+            callback.onFailure(NOT_STARTED, "交易组件未初始化");
+            return;
+        }
         List<Long> paid = nextPaid;
         nextPaid = null;
         if (paid == null) {
