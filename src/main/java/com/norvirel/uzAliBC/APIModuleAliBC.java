@@ -61,6 +61,7 @@ public class APIModuleAliBC extends UZModule {
     private UZModuleContext startContext;
     private UZModuleContext finishContext;
     private UZModuleContext loadingContext;
+    private boolean tbLoginRegistered;
 
     public APIModuleAliBC(UZWebView webView) {
         super(webView);
@@ -114,6 +115,7 @@ public class APIModuleAliBC extends UZModule {
         }
 
         mContext.registerReceiver(tbLoginReceiver, mfilter);
+        tbLoginRegistered = true;
     }
 
     public void jsmethod_destoryAli(UZModuleContext uzModuleContext) {
@@ -121,7 +123,12 @@ public class APIModuleAliBC extends UZModule {
     }
 
     public void jsmethod_unregisterTbBrodcast(UZModuleContext uzModuleContext) {
-        mContext.unregisterReceiver(tbLoginReceiver);
+        // Only a registered receiver is unregistered, so a call before init or a second call
+        // does nothing.
+        if (tbLoginRegistered) {
+            mContext.unregisterReceiver(tbLoginReceiver);
+            tbLoginRegistered = false;
+        }
     }
 
     /**
@@ -282,16 +289,25 @@ public class APIModuleAliBC extends UZModule {
 
     public void jsmethod_showItem(UZModuleContext uzModuleContext) {
         JSONObject rect = uzModuleContext.optJSONObject("rect");
+        // Without rect the view fills the window.
+        int fill = rect == null ? RelativeLayout.LayoutParams.MATCH_PARENT : 0;
+        if (rect == null) {
+            rect = new JSONObject();
+        }
         int x = rect.optInt("x");
         int y = rect.optInt("y");
-        int w = rect.optInt("w");
-        int h = rect.optInt("h");
+        int w = rect.optInt("w", fill);
+        int h = rect.optInt("h", fill);
         // reload defaults to false and fixed defaults to true when the caller leaves them out.
         final boolean reload = uzModuleContext.optBoolean("reload", false);
         final boolean fixed = uzModuleContext.optBoolean("fixed", true);
         final String fixedOn = uzModuleContext.optString("fixedOn");
-        // Each call builds a new TaeWebView and overwrites the field. goBack and onClean act only
-        // on the most recently shown view.
+        // Each call replaces the view of the previous call, which is taken out and destroyed, so
+        // goBack and onClean act on the one shown view.
+        if (webView != null) {
+            removeViewFromCurWindow(webView);
+            webView.destroy();
+        }
         webView = new TaeWebView(mContext);
         String name = uzModuleContext.optString("name");
         AlibcBasePage page = null;
@@ -582,7 +598,7 @@ public class APIModuleAliBC extends UZModule {
         String subPid = uzModuleContext.optString("subPid");
         AlibcTaokeParams taokeParams = null;
         if (!TextUtils.isEmpty(pid)) {
-            taokeParams = new AlibcTaokeParams(pid, pid, null);
+            taokeParams = new AlibcTaokeParams(pid, unionId, subPid);
         }
         return taokeParams;
     }
@@ -629,7 +645,9 @@ public class APIModuleAliBC extends UZModule {
 
     @Override
     protected void onClean() {
-        // The view is detached from the window before it is destroyed.
+        // The login receiver is unregistered, and the view is detached from the window before it
+        // is destroyed.
+        jsmethod_unregisterTbBrodcast(null);
         if (webView != null) {
             removeViewFromCurWindow(webView);
             webView.removeAllViews();
