@@ -289,10 +289,11 @@ public class APIModuleAliBC extends UZModule {
 
     public void jsmethod_showItem(UZModuleContext uzModuleContext) {
         JSONObject rect = uzModuleContext.optJSONObject("rect");
-        // Without rect the view fills the window.
-        int fill = rect == null ? RelativeLayout.LayoutParams.MATCH_PARENT : 0;
+        int fill = 0;
         if (rect == null) {
+            // Without rect the view fills the window.
             rect = new JSONObject();
+            fill = RelativeLayout.LayoutParams.MATCH_PARENT;
         }
         int x = rect.optInt("x");
         int y = rect.optInt("y");

@@ -1,5 +1,5 @@
 // Stand-in for the trade SDK's entry point (a billing service, not rebuilt): it keeps whether it
-// is started and the SDK-wide taoke params and ISV code.
+// is started and the SDK-wide taoke params; the ISV code only goes on the pages' track params.
 package com.alibaba.baichuan.android.trade;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class AlibcTradeSDK {
 
     static boolean started;
     static AlibcTaokeParams taokeParams;
-    static String isvCode;
 
     public static void asyncInit(Context context, AlibcTradeInitCallback callback) {
         started = true;
@@ -23,7 +22,6 @@ public class AlibcTradeSDK {
     }
 
     public static void setISVCode(String code) {
-        isvCode = code;
     }
 
     public static void destory() {
