@@ -80,7 +80,7 @@ public class APIModuleAliBC extends UZModule {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 okBack(false, 1, "淘宝初始化失败", uzModuleContext);
             }
         });
@@ -156,11 +156,11 @@ public class APIModuleAliBC extends UZModule {
     public void jsmethod_getUnreadCount(final UZModuleContext uzModuleContext) {
         FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int unread) {
                 JSONObject extra = new JSONObject();
                 try {
                     extra.put("status", true);
-                    extra.put("unread", i);
+                    extra.put("unread", unread);
                     uzModuleContext.success(extra, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -168,8 +168,8 @@ public class APIModuleAliBC extends UZModule {
             }
 
             @Override
-            public void onError(int i, String s) {
-                okBack(false, i, s, uzModuleContext);
+            public void onError(int code, String msg) {
+                okBack(false, code, msg, uzModuleContext);
             }
         });
     }
@@ -177,8 +177,8 @@ public class APIModuleAliBC extends UZModule {
     public void jsmethod_showLogin(final UZModuleContext uzModuleContext) {
         AlibcLogin.getInstance().showLogin(getContext(), new AlibcLoginCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                okBack(false, i, s, uzModuleContext);
+            public void onFailure(int code, String msg) {
+                okBack(false, code, msg, uzModuleContext);
             }
 
             @Override
@@ -215,8 +215,8 @@ public class APIModuleAliBC extends UZModule {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                okBack(false, i, s, uzModuleContext);
+            public void onFailure(int code, String msg) {
+                okBack(false, code, msg, uzModuleContext);
             }
         });
     }
@@ -348,17 +348,17 @@ public class APIModuleAliBC extends UZModule {
                 }
                 // Paid order ids are converted from Long to String. For example, [123, 456]
                 // becomes ["123", "456"]. An empty list gives an empty orderid array.
-                List<Long> lists = tradeResult.payResult.paySuccessOrders;
-                String[] ids = new String[lists.size()];
-                for (int i = 0; i < lists.size(); i++) {
-                    ids[i] = lists.get(i).toString();
+                List<Long> orders = tradeResult.payResult.paySuccessOrders;
+                String[] ids = new String[orders.size()];
+                for (int i = 0; i < orders.size(); i++) {
+                    ids[i] = orders.get(i).toString();
                 }
                 retBack(true, 2, "支付成功", ids, uzModuleContext);
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                okBack(false, i, s, uzModuleContext);
+            public void onFailure(int code, String msg) {
+                okBack(false, code, msg, uzModuleContext);
             }
         });
     }
@@ -490,10 +490,10 @@ public class APIModuleAliBC extends UZModule {
         AlibcTrade.show(mContext, page, showParams, taokeParams, exParams, new AlibcTradeCallback() {
             @Override
             public void onTradeSuccess(TradeResult aliTradeResult) {
-                List<Long> lists = aliTradeResult.payResult.paySuccessOrders;
-                String[] ids = new String[lists.size()];
+                List<Long> orders = aliTradeResult.payResult.paySuccessOrders;
+                String[] ids = new String[orders.size()];
                 for (int i = 0; i < ids.length; i++) {
-                    ids[i] = (lists.get(i).toString());
+                    ids[i] = (orders.get(i).toString());
                 }
                 retBack(true, 2, "支付成功", ids, uzModuleContext);
             }
