@@ -89,32 +89,29 @@ public class APIModuleAliBC extends UZModule {
     //设置淘宝客自定义参数
     public void jsmethod_setTaokeParams(UZModuleContext uzModuleContext) {
         String pid = uzModuleContext.optString("pid");
-        AlibcTaokeParams taokeParams = null;
         if (!TextUtils.isEmpty(pid)) {
             // The same pid fills the first two constructor arguments and the third is null. An
             // empty pid leaves the SDK's taoke params unchanged.
-            taokeParams = new AlibcTaokeParams(pid, pid, null);
-            AlibcTradeSDK.setTaokeParams(taokeParams);
+            AlibcTradeSDK.setTaokeParams(new AlibcTaokeParams(pid, pid, null));
         }
     }
 
     private void addTBLoginState() {
-        IntentFilter mfilter = null;
+        IntentFilter filter = new IntentFilter();
         try {
-            mfilter = new IntentFilter();
             // Each action is registered under its enum name() so that LoginAction.valueOf in
             // tbLoginReceiver can turn the received action back into the constant.
             for (LoginAction action : LoginAction.values()) {
-                mfilter.addAction(action.name());
+                filter.addAction(action.name());
             }
             // 1000 is the top of the priority range for ordered broadcasts, so this receiver is
             // placed before lower-priority receivers of the same actions.
-            mfilter.setPriority(1000);
+            filter.setPriority(1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        mContext.registerReceiver(tbLoginReceiver, mfilter);
+        mContext.registerReceiver(tbLoginReceiver, filter);
         tbLoginRegistered = true;
     }
 
@@ -381,12 +378,10 @@ public class APIModuleAliBC extends UZModule {
     private BroadcastReceiver tbLoginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
             // valueOf only accepts exact enum constant names, and the filter registers only those
             // names, so every action that reaches here maps to a LoginAction. Any other action
             // string would throw IllegalArgumentException.
-            LoginAction a = LoginAction.valueOf(action);
-            switch (a) {
+            switch (LoginAction.valueOf(intent.getAction())) {
                 case NOTIFY_LOGIN_SUCCESS:
                     // 登录成功
                     Session session = AlibcLogin.getInstance().getSession();
@@ -395,7 +390,7 @@ public class APIModuleAliBC extends UZModule {
                         // buyerId is added only when openId is non-empty. The TBLoginEvent is
                         // still sent with an empty object otherwise.
                         if(!TextUtils.isEmpty(session.openId))
-                            o.put("buyerId","" + session.openId);
+                            o.put("buyerId", session.openId);
                         sendEventToHtml5("TBLoginEvent",o);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -493,7 +488,7 @@ public class APIModuleAliBC extends UZModule {
                 List<Long> orders = aliTradeResult.payResult.paySuccessOrders;
                 String[] ids = new String[orders.size()];
                 for (int i = 0; i < ids.length; i++) {
-                    ids[i] = (orders.get(i).toString());
+                    ids[i] = orders.get(i).toString();
                 }
                 retBack(true, 2, "支付成功", ids, uzModuleContext);
             }
