@@ -104,9 +104,9 @@ public class APIModuleAliBC extends UZModule {
             for (LoginAction action : LoginAction.values()) {
                 filter.addAction(action.name());
             }
-            // 1000 is the top of the priority range for ordered broadcasts, so this receiver is
-            // placed before lower-priority receivers of the same actions.
-            filter.setPriority(1000);
+            // SYSTEM_HIGH_PRIORITY (1000) is the top of the priority range for ordered broadcasts,
+            // so this receiver is placed before lower-priority receivers of the same actions.
+            filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         } catch (Exception e) {
             e.printStackTrace();
         }
